@@ -49,7 +49,7 @@ public class Levels
 	{
 		Game game = this.context.scene.game;
 		int type = (int) (Math.random() * Math.min(this.levelNumber, 6));
-		EnemyUnit unit = new EnemyUnit(this.context, type == 5 ? game.tankSprite : game.infantrySprite, 4, 3 * (type + 1));
+		EnemyUnit unit = new EnemyUnit(this.context, type == 5 ? game.tankSprite : game.infantrySprite, 4, 2 * (type + 1));
 		if(type == 0)
 		{
 			unit.isPistoleer = true;
