@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,11 +29,6 @@ public class BattleTest
 	{
 		this.activity = Phone.start();
 		this.game = this.activity.scene.game;
-	}
-
-	private boolean played(int sound)
-	{
-		return shadowOf(this.activity.sounds.soundPool).wasResourcePlayed(sound);
 	}
 
 	@Test
@@ -77,12 +71,12 @@ public class BattleTest
 		EnemyUnit unit = this.game.enemyUnits.get(0);
 		assertTrue(unit.isPistoleer);
 		assertTrue(this.game.enemyBase.openGate);
-		assertTrue(played(R.raw.gateopen3));
-		assertFalse(played(R.raw.gateclose3));
+		assertTrue(Phone.played(this.activity, R.raw.gateopen3));
+		assertFalse(Phone.played(this.activity, R.raw.gateclose3));
 		Phone.run(this.activity, 13000);
 		assertTrue(unit.xPos + unit.unitWidth <= this.game.enemyBase.dest.left);
 		assertFalse(this.game.enemyBase.openGate);
-		assertTrue(played(R.raw.gateclose3));
+		assertTrue(Phone.played(this.activity, R.raw.gateclose3));
 	}
 
 	@Test

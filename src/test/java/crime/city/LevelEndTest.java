@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +47,7 @@ public class LevelEndTest
 		assertEquals(5, this.game.economy.credits);
 		assertFalse(this.game.levels.levelIsInPlay);
 		assertSame(this.activity.layout, this.activity.adView.getParent());
-		assertTrue(shadowOf(this.activity.sounds.soundPool).wasResourcePlayed(R.raw.exp));
+		assertTrue(Phone.played(this.activity, R.raw.exp));
 		Phone.run(this.activity, 2500);
 		assertEquals(Game.BATTLE, this.game.screen);
 		Phone.run(this.activity, 600);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +31,6 @@ public class PlayerUnitsTest
 		this.game = this.activity.scene.game;
 	}
 
-	private boolean played(int sound)
-	{
-		return shadowOf(this.activity.sounds.soundPool).wasResourcePlayed(sound);
-	}
-
 	@Test
 	public void theUnitButtonSendsAUnitOnlyWhenItIsUnlockedAndTheDrugsAreEnough()
 	{
@@ -55,11 +49,11 @@ public class PlayerUnitsTest
 		PlayerUnit unit = this.game.playerUnits.get(0);
 		Phone.run(this.activity, 300);
 		assertTrue(this.game.playerBase.openGate);
-		assertTrue(played(R.raw.gateopen3));
+		assertTrue(Phone.played(this.activity, R.raw.gateopen3));
 		Phone.run(this.activity, 5000);
 		assertTrue(unit.xPos >= this.game.playerBase.dest.right);
 		assertFalse(this.game.playerBase.openGate);
-		assertTrue(played(R.raw.gateclose3));
+		assertTrue(Phone.played(this.activity, R.raw.gateclose3));
 	}
 
 	@Test
@@ -79,7 +73,7 @@ public class PlayerUnitsTest
 		assertNotNull(dead);
 		assertTrue(dead.xPos - this.game.playerUnits.get(0).xPos <= this.game.playerUnits.get(0).range + this.game.playerUnits.get(0).unitWidth);
 		assertEquals(1, this.game.economy.credits);
-		assertTrue(played(R.raw.death));
+		assertTrue(Phone.played(this.activity, R.raw.death));
 		Phone.run(this.activity, 5000);
 		assertFalse(this.game.enemyUnits.contains(dead));
 	}

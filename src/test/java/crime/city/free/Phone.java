@@ -52,6 +52,11 @@ public class Phone
 		return screen;
 	}
 
+	public static boolean played(MainActivity activity, int sound)
+	{
+		return shadowOf(activity.sounds.soundPool).wasResourcePlayed(sound);
+	}
+
 	public static void tap(MainActivity activity, int x, int y)
 	{
 		long now = SystemClock.uptimeMillis();

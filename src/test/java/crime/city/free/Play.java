@@ -1,7 +1,5 @@
 package crime.city.free;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import java.io.FileOutputStream;
 
 import android.graphics.Bitmap;
@@ -55,7 +53,7 @@ public class Play
 		int[] sounds = {R.raw.gateopen3, R.raw.gateclose3, R.raw.exp, R.raw.death};
 		for(int i = 0; i < sounds.length; i++)
 		{
-			System.out.println("sound " + names[i] + (shadowOf(activity.sounds.soundPool).wasResourcePlayed(sounds[i]) ? " played" : " not played"));
+			System.out.println("sound " + names[i] + (Phone.played(activity, sounds[i]) ? " played" : " not played"));
 		}
 	}
 
