@@ -172,7 +172,7 @@ public class Game
 		{
 			EnemyBullet bullet = this.enemyBullets.get(i);
 			bullet.tick();
-			if(bullet.xPos <= target && bullet.removeFromList == false)
+			if(bullet.xPos <= target)
 			{
 				if(nearest != null)
 				{
