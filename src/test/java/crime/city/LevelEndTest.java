@@ -132,6 +132,7 @@ public class LevelEndTest
 			assertEquals(shots, unit.shotsFiredBeforePause);
 			assertSame(unit.isTank ? this.game.tankSprite : this.game.infantrySprite, unit.unit);
 			assertEquals(unit.isTank ? 4 : 1, unit.damageInflicted);
+			assertEquals(800 - 2 * unit.unitWidth, unit.xPos);
 			seen[unit.isPistoleer ? 0 : unit.isLightInfantry ? 1 : unit.isInfantry ? 2 : unit.isRocketInfantry ? 3 : unit.isSniper ? 4 : 5] = true;
 		}
 		assertTrue(seen[0] && seen[1] && seen[2] && seen[3] && seen[4] && seen[5]);

@@ -3,6 +3,7 @@ package crime.city;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -74,6 +75,12 @@ public class PlayerUnitsTest
 		assertTrue(dead.xPos - this.game.playerUnits.get(0).xPos <= this.game.playerUnits.get(0).range + this.game.playerUnits.get(0).unitWidth);
 		assertEquals(1, this.game.economy.credits);
 		assertTrue(Phone.played(this.activity, R.raw.death));
+		while(dead.currentFrame < 4 && this.activity.globalTime < 70000)
+		{
+			Phone.run(this.activity, 30);
+		}
+		assertSame(this.game.infantryDeath, dead.unit);
+		assertEquals(0, dead.rectangle.left);
 		Phone.run(this.activity, 5000);
 		assertFalse(this.game.enemyUnits.contains(dead));
 	}

@@ -69,7 +69,7 @@ public class EnemyUnit implements Comparable{
         finalYPos = (int)(context.height * 0.16) + (int) (Math.random() * ((context.scene.game.infantrySprite.getHeight() / 9) + 1));
         range = finalYPos * 2;
         extraRange = 0;
-        xPos = context.scene.game.grass.getWidth() - unitWidth *2;
+        xPos = context.scene.game.grass.getWidth() - (unit.getWidth() / theFrameCount) *2;
         isShooting = false;
         flashFrame = 0;
         gunFrames = 4;
@@ -159,8 +159,8 @@ public class EnemyUnit implements Comparable{
                     rectangle.left = (unit.getWidth() / noOfFrames) * 3;
                     rectangle.right = rectangle.left + unit.getWidth() / noOfFrames;
                 }
-                // At frame 4 the bitmap switches to the death sheet. From frame 5 on, frame n
-                // reads column n % 4 and row n / 4 of that sheet, using the cell size of the
+                // At frame 4 the bitmap switches to the death sheet. From frame 4 on, frame n
+                // reads column n % 4 and row n / 4 - 1 of that sheet, using the cell size of the
                 // starting sheet.
                 if (currentFrame == 4) {
                     if(isTank == true){
@@ -169,7 +169,7 @@ public class EnemyUnit implements Comparable{
                     else {
                         unit = context.scene.game.infantryDeath;
                     }
-                    rectangle.left = unitWidth * 3;
+                    rectangle.left = 0;
                     rectangle.right = rectangle.left + unitWidth;
                     rectangle.top = 0;
                     rectangle.bottom = rectangle.top + unit.getHeight() / noOfFrames;
