@@ -108,28 +108,28 @@ public class Economy
 	 */
 	public int getPistoleerLevelCost(int level)
 	{
-	   	int k = 0;
+	   	int cost = 0;
 	   	
 	   	if(level == 2)
 	   	{
-	    		k = 40;
+	    		cost = 40;
 	    		this.context.scene.game.upgradeText = "New pistol: Inflicts 2 points of damage per shot";
-	    		this.context.scene.game.upgradeCost = "Cost: "+k;
+	    		this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 3)
 	   	{
-	  	        k = 240;
+	  	        cost = 240;
 	  	        this.context.scene.game.upgradeText = "New pistol: Inflicts 3 points of damage per shot";
-	  		this.context.scene.game.upgradeCost = "Cost: "+k;
+	  		this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 4)
 	   	{
-	  	    	k = 640;
+	  	    	cost = 640;
 	  	    	this.context.scene.game.upgradeText = "New pistol: Inflicts 4 points of damage per shot";
-	  			this.context.scene.game.upgradeCost = "Cost: "+k;
+	  			this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   
-	  return k;
+	  return cost;
 	}
 	
 	/**
@@ -137,64 +137,64 @@ public class Economy
 	 */
 	public int getLightInfantryLevelCost(int level)
 	{
-	   	int k = 0;
+	   	int cost = 0;
 	   	if(level == 1)
 	   	{
-	    	k = 20;
+	    	cost = 20;
 	    	this.context.scene.game.upgradeText = "Unlock the Goon Unit";
-	    	this.context.scene.game.upgradeCost = "Cost: "+k;
+	    	this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 2)
 	   	{
-	    	k = 60;
+	    	cost = 60;
 	    	this.context.scene.game.upgradeText = "New SMG: Inflicts 2 points of damage per shot";
-	    	this.context.scene.game.upgradeCost = "Cost: "+k;
+	    	this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 3)
 	   	{
-	  	        k = 320;
+	  	        cost = 320;
 	  	        this.context.scene.game.upgradeText = "New SMG: Inflicts 3 points of damage per shot";
-	  	        this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	        this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 4)
 	   	{
-	  	    	k = 800;
+	  	    	cost = 800;
 	  	    	this.context.scene.game.upgradeText = "New SMG: Inflicts 4 points of damage per shot";
-	  	    	this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	    	this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   
-	  return k;
+	  return cost;
 	}
 	
 	public int getInfantryLevelCost(int level)
 	{
-	   	int k = 0;
+	   	int cost = 0;
 	   	if(level == 1)
 	   	{
-	    		k = 30;
+	    		cost = 30;
 	    		this.context.scene.game.upgradeText = "Unlock the Thug Unit";
-	    		this.context.scene.game.upgradeCost = "Cost: "+k;
+	    		this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 2)
 	   	{
-	    		k = 80;
+	    		cost = 80;
 	    		this.context.scene.game.upgradeText = "New Assault Rifle: Inflicts 2 points of damage per shot";
-	    		this.context.scene.game.upgradeCost = "Cost: "+k;
+	    		this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 3)
 	   	{
-	  	        k = 400;
+	  	        cost = 400;
 	  	        this.context.scene.game.upgradeText = "New Assault Rifle: Inflicts 3 points of damage per shot";
-	  	        this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	        this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 4)
 	   	{
-	  	    	k = 960;
+	  	    	cost = 960;
 	  	    	this.context.scene.game.upgradeText = "New Assault Rifle: Inflicts 4 points of damage per shot";
-	  	    	this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	    	this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   
-	  return k;
+	  return cost;
 	}
 	
 	/**
@@ -202,100 +202,100 @@ public class Economy
 	 */
 	public int getRocketInfantryLevelCost(int level)
 	{
-	   	int k = 0;
+	   	int cost = 0;
 	   	if(level == 1)
 	   	{
-	   		k = 40;
+	   		cost = 40;
 	   		this.context.scene.game.upgradeText = "Unlock the Enforcer Unit";
-	   		this.context.scene.game.upgradeCost = "Cost: "+k;
+	   		this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 2)
 	   	{
-	    	k = 100;
+	    	cost = 100;
 	    	this.context.scene.game.upgradeText = "Rocket upgrade: Inflicts 2 points of damage per shot";
-	    	this.context.scene.game.upgradeCost = "Cost: "+k;
+	    	this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 3)
 	   	{
-	  	        k = 480;
+	  	        cost = 480;
 	  	        this.context.scene.game.upgradeText = "Rocket upgrade: Inflicts 3 points of damage per shot";
-	  	        this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	        this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 4)
 	   	{
-	  	    	k = 1120;
+	  	    	cost = 1120;
 	  	    	this.context.scene.game.upgradeText = "Rocket upgrade: Inflicts 4 points of damage per shot";
-	  	    	this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	    	this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 5)
 	   	{
-	  	    	k = 4000;
+	  	    	cost = 4000;
 	  	    	this.context.scene.game.upgradeText = "New rocket launcher: Shoots two rockets at once";
-	  	    	this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	    	this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}   
-	  return k;
+	  return cost;
 	}
 	
 	public int getSniperLevelCost(int level)
 	{
-	   	int k = 0;
+	   	int cost = 0;
 	   	if(level == 1)
 	   	{
-	   		k = 50;
+	   		cost = 50;
 	   		this.context.scene.game.upgradeText = "Unlock the Sniper Unit";
-	   		this.context.scene.game.upgradeCost = "Cost: "+k;
+	   		this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 2)
 	   	{
-	    		k = 120;
+	    		cost = 120;
 	    		this.context.scene.game.upgradeText = "Sniper upgrade: Time between shots reduced by one second";
-	    		this.context.scene.game.upgradeCost = "Cost: "+k;
+	    		this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 3)
 	   	{
-	  	        k = 560;
+	  	        cost = 560;
 	  	        this.context.scene.game.upgradeText = "Sniper upgrade: Time between shots reduced by one second and inflicts 3 points of damage per shot";
-	  	        this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	        this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 4)
 	   	{
-	  	    	k = 1280;
+	  	    	cost = 1280;
 	  	    	this.context.scene.game.upgradeText = "Sniper upgrade: Time between shots reduced by one second";
-	  	    	this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	    	this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   
-	  return k;
+	  return cost;
 	}
 	
 	public int getTankLevelCost(int level)
 	{
-	   	int k = 0;
+	   	int cost = 0;
 	   	if(level == 1)
 	   	{
-	   		k = 60;
+	   		cost = 60;
 	   		this.context.scene.game.upgradeText = "Unlock the Heavy Unit";
-	   		this.context.scene.game.upgradeCost = "Cost: "+k;
+	   		this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 2)
 	   	{
-	    		k = 140;
+	    		cost = 140;
 	    		this.context.scene.game.upgradeText = "Heavy upgrade: Inflicts 2 points of damage per shot";
-	    		this.context.scene.game.upgradeCost = "Cost: "+k;
+	    		this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 3)
 	   	{
-	  	        k = 640;
+	  	        cost = 640;
 	  	        this.context.scene.game.upgradeText = "Heavy upgrade: 2 shots, 3 Points of damage per shot";
-	  	        this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	        this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 4)
 	   	{
-	  	    	k = 1440;
+	  	    	cost = 1440;
 	  	    	this.context.scene.game.upgradeText = "Heavy upgrade: 3 shots, 4 Points of damage per shot";
-	  	    	this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	    	this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   
-	  return k;
+	  return cost;
 	}
 	
 	/**
@@ -303,27 +303,27 @@ public class Economy
 	 */
 	public int getEnergy1LevelCost(int level)
 	{
-	   	int k = 0;
+	   	int cost = 0;
 	   	if(level == 2)
 	   	{
-	    	k = 100;
+	    	cost = 100;
 	    	this.context.scene.game.upgradeText = "Maximum drugs increased from 150 to 200";
-	    	this.context.scene.game.upgradeCost = "Cost: "+k;
+	    	this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 3)
 	   	{
-	  	        k = 400;
+	  	        cost = 400;
 	  	        this.context.scene.game.upgradeText = "Maximum drugs increased from 200 to 250";
-	  	        this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	        this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 4)
 	   	{
-	  	    	k = 1000;
+	  	    	cost = 1000;
 	  	    	this.context.scene.game.upgradeText = "Maximum drugs increased from 250 to 300";
-	  	    	this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	    	this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   
-	  return k;
+	  return cost;
 	}
 	
 	/**
@@ -331,27 +331,27 @@ public class Economy
 	 */
 	public int getEnergy2LevelCost(int level)
 	{
-	   	int k = 0;
+	   	int cost = 0;
 	   	if(level == 2)
 	   	{
-	    		k = 100;
+	    		cost = 100;
 	    		this.context.scene.game.upgradeText = "Drugs regeneration rate increased";
-	    		this.context.scene.game.upgradeCost = "Cost: "+k;
+	    		this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 3)
 	   	{
-	  	        k = 400;
+	  	        cost = 400;
 	  	        this.context.scene.game.upgradeText = "Drugs regeneration rate increased";
-	  	        this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	        this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 4)
 	   	{
-	  	    	k = 1000;
+	  	    	cost = 1000;
 	  	    	this.context.scene.game.upgradeText = "Drugs regeneration rate increased";
-	  	    	this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	    	this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   
-	  return k;
+	  return cost;
 	}
 	
 	/**
@@ -359,51 +359,51 @@ public class Economy
 	 */
 	public int getHealthLevelCost(int level)
 	{
-	   	int k = 0;
+	   	int cost = 0;
 	   	if(level == 2)
 	   	{
-	    		k = 100;
+	    		cost = 100;
 	    		this.context.scene.game.upgradeText = "Maximum hideout health increased from 20 to 30";
-	    		this.context.scene.game.upgradeCost = "Cost: "+k;
+	    		this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 3)
 	   	{
-	  	        k = 400;
+	  	        cost = 400;
 	  	        this.context.scene.game.upgradeText = "Maximum hideout health increased from 30 to 40";
-	  	        this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	        this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 4)
 	   	{
-	  	    	k = 1000;
+	  	    	cost = 1000;
 	  	    	this.context.scene.game.upgradeText = "Maximum hideout health increased from 40 to 60";
-	  	    	this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	    	this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   
-	  return k;
+	  return cost;
 	}
 	
 	public int getMoneyLevelCost(int level)
 	{
-	   	int k = 0;
+	   	int cost = 0;
 	   	if(level == 2)
 	   	{
-	    		k = 100;
+	    		cost = 100;
 	    		this.context.scene.game.upgradeText = "Receive additional cash for each enemy killed";
-	    		this.context.scene.game.upgradeCost = "Cost: "+k;
+	    		this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 3)
 	   	{
-	  	        k = 400;
+	  	        cost = 400;
 	  	        this.context.scene.game.upgradeText = "Receive additional cash for each enemy killed";
-	  	        this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	        this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   	else if(level == 4)
 	   	{
-	  	    	k = 1000;
+	  	    	cost = 1000;
 	  	    	this.context.scene.game.upgradeText = "Receive additional cash for each enemy killed";
-	  	    	this.context.scene.game.upgradeCost = "Cost: "+k;
+	  	    	this.context.scene.game.upgradeCost = "Cost: "+cost;
 	   	}
 	   
-	  return k;
+	  return cost;
 	}
 }
