@@ -318,8 +318,8 @@ public class Game
 			case 3: return this.economy.getRocketInfantryLevelCost(level);
 			case 4: return this.economy.getSniperLevelCost(level);
 			case 5: return this.economy.getTankLevelCost(level);
-			case 6: return this.economy.getEnergy1LevelCost(level);
-			case 7: return this.economy.getEnergy2LevelCost(level);
+			case 6: return this.economy.getEnergyMaxLevelCost(level);
+			case 7: return this.economy.getEnergyRegenerationLevelCost(level);
 			case 8: return this.economy.getHealthLevelCost(level);
 			default: return this.economy.getMoneyLevelCost(level);
 		}

@@ -301,7 +301,7 @@ public class Economy
 	/**
 	 * The level 1 maximum of 150 in the text matches the energyMax set in the constructor.
 	 */
-	public int getEnergy1LevelCost(int level)
+	public int getEnergyMaxLevelCost(int level)
 	{
 	   	int cost = 0;
 	   	if(level == 2)
@@ -329,7 +329,7 @@ public class Economy
 	/**
 	 * All three levels share one text; only the price changes.
 	 */
-	public int getEnergy2LevelCost(int level)
+	public int getEnergyRegenerationLevelCost(int level)
 	{
 	   	int cost = 0;
 	   	if(level == 2)
