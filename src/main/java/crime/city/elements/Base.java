@@ -82,9 +82,7 @@ public class Base implements Comparable
 			// its left edge. dest comes from the last draw and is (0,0,0,0) until the first draw.
 			for(int i = 0; i < this.context.scene.game.enemyUnits.size(); i++)
 			{
-				int xPos = this.context.scene.game.enemyUnits.get(i).xPos;
-				
-				if(xPos + this.context.scene.game.enemyUnits.get(i).unitWidth > this.dest.left)
+				if(this.context.scene.game.enemyUnits.get(i).xPos + this.context.scene.game.enemyUnits.get(i).unitWidth > this.dest.left)
 				{
 					gateCount++;
 				}
@@ -325,9 +323,9 @@ public class Base implements Comparable
 	/**
 	 * The cast throws ClassCastException for anything that is not a Base.
 	 */
-	public int compareTo(Object w) 
+	public int compareTo(Object other) 
     { 
-		Base tmp = (Base) w;
+		Base tmp = (Base) other;
 		
 		return this.xPos < tmp.xPos ? -1 : this.xPos > tmp.xPos ? 1 : 0; 
     }

@@ -71,9 +71,9 @@ public class Effect implements Comparable
 		}
 	}
 	
-	public int compareTo(Object w) 
+	public int compareTo(Object other) 
     { 
-		Effect tmp = (Effect) w;
+		Effect tmp = (Effect) other;
 		
 		return this.xPos < tmp.xPos ? -1 : this.xPos > tmp.xPos ? 1 : 0; 
     }

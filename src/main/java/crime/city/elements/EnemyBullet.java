@@ -68,9 +68,9 @@ public class EnemyBullet implements Comparable
 		this.rectangle.right = this.rectangle.left + this.animation.getWidth() / 2;
 	}
 	
-	public int compareTo(Object w) 
+	public int compareTo(Object other) 
     { 
-		EnemyBullet tmp = (EnemyBullet) w;
+		EnemyBullet tmp = (EnemyBullet) other;
 		
 		return this.xPos < tmp.xPos ? -1 : this.xPos > tmp.xPos ? 1 : 0; 
     }
