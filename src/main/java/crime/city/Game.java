@@ -394,7 +394,7 @@ public class Game
 			canvas.drawColor(Color.rgb(20, 20, 50));
 			this.paint.setColor(Color.WHITE);
 			canvas.drawText("Level " + this.levels.levelNumber + " won!   Cash: " + this.economy.credits, 10, this.context.height / 12, this.paint);
-			for(int i = 0; i < 10; i++)
+			for(int i = 0; i < TRACK_NAMES.length; i++)
 			{
 				int left = (i % 5) * this.context.width / 5, top = (i / 5 + 1) * this.context.height / 8;
 				drawButton(canvas, new Rect(left + 2, top + 2, left + this.context.width / 5 - 2, top + this.context.height / 8 - 2), TRACK_NAMES[i] + " " + this.upgradeLevels[i], i == this.selectedTrack ? Color.rgb(200, 140, 0) : Color.rgb(40, 70, 170));
